@@ -213,8 +213,8 @@ public class KeyedBoundedBuffer<K, T> {
 
           // New one replaces the old one:
           this.latestByKey.put(key, newItem);
-          this.buffer.add(newItem);
           this.buffer.remove(existingItem);
+          this.buffer.add(newItem);
           // The displaced item is reported, so callers see every item that left the buffer.
           removedItems.add(existingItem);
         } else {

@@ -1,0 +1,49 @@
+package com.landetia.wx.common.shared;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import org.junit.jupiter.api.Test;
+
+/** Items are strings: the first character is the key. */
+class KeyedBoundedBufferTest {
+
+  @Test
+  void keepsOneWinningItemPerKey() {
+    KeyedBoundedBuffer<Character, String> buffer =
+        new KeyedBoundedBuffer<>(s -> s.charAt(0), 2, Comparator.<String>naturalOrder());
+    assertEquals(Collections.emptyList(), buffer.push(Arrays.asList("a1", "b1")));
+    assertEquals(Arrays.asList("a1"), buffer.push("a2"));
+    assertEquals(Arrays.asList("a2"), buffer.push("a2"));
+    assertEquals(Arrays.asList("a0"), buffer.push("a0"));
+    assertEquals(Arrays.asList("a2", "b1"), new ArrayList<>(buffer.getContents()));
+  }
+
+  @Test
+  void overflowDrainsByOverflowComparator() {
+    // The second character decides which item of a key wins, the third the buffer order.
+    KeyedBoundedBuffer<Character, String> buffer = new KeyedBoundedBuffer<>(s -> s.charAt(0), 2,
+        Comparator.comparing((String s) -> s.charAt(1)), Comparator.comparing((String s) -> s.charAt(2)));
+    buffer.push(Arrays.asList("a1z", "b1y"));
+    assertEquals(Arrays.asList("a1z"), buffer.push("a2z"));
+    assertEquals(Arrays.asList("c1x"), buffer.push("c1x"));
+    assertEquals(Arrays.asList("b1y", "a2z"), new ArrayList<>(buffer.getContents()));
+  }
+
+  @Test
+  void constructorChecksInOrder() {
+    Comparator<String> natural = Comparator.naturalOrder();
+    assertEquals("Limit <= 0", assertThrows(IllegalArgumentException.class,
+        () -> new KeyedBoundedBuffer<Character, String>(null, 0, null, null)).getMessage());
+    assertEquals("Null overwriteComparator", assertThrows(IllegalArgumentException.class,
+        () -> new KeyedBoundedBuffer<Character, String>(null, 1, null, null)).getMessage());
+    assertEquals("Null overflowComparator", assertThrows(IllegalArgumentException.class,
+        () -> new KeyedBoundedBuffer<Character, String>(null, 1, natural, null)).getMessage());
+    assertEquals("Null key function", assertThrows(IllegalArgumentException.class,
+        () -> new KeyedBoundedBuffer<Character, String>(null, 1, natural)).getMessage());
+  }
+}
