@@ -204,26 +204,32 @@ public class KeyedBoundedBuffer<K, T> {
     for (T newItem : moreData) {
       K key = this.keyFunction.apply(newItem);
       T existingItem = this.latestByKey.get(key);
-      // A key seen for the first time is stored without any comparison.
+      // A key with no item in the buffer is stored without any comparison.
       if (existingItem != null) {
         // Only a strictly greater new item replaces the old one. On a tie the existing item stays
         // and the new one is reported as removed.
         int diff = this.overwriteComparator.compare(newItem, existingItem);
         if (diff > 0) {
 
-          // New one replaces the old one:
-          this.latestByKey.put(key, newItem);
+          // New one replaces the old one, unless the buffer order ties it with another stored item:
           this.buffer.remove(existingItem);
-          this.buffer.add(newItem);
-          // The displaced item is reported, so callers see every item that left the buffer.
-          removedItems.add(existingItem);
+          if (this.buffer.add(newItem)) {
+            this.latestByKey.put(key, newItem);
+            // The displaced item is reported, so callers see every item that left the buffer.
+            removedItems.add(existingItem);
+          } else {
+            this.buffer.add(existingItem);
+            removedItems.add(newItem);
+          }
         } else {
           // old one wins.
           removedItems.add(newItem);
         }
-      } else {
+      } else if (this.buffer.add(newItem)) {
         this.latestByKey.put(key, newItem);
-        this.buffer.add(newItem);
+      } else {
+        // The buffer order ties it with a stored item of another key.
+        removedItems.add(newItem);
       }
     }
 
@@ -236,6 +242,9 @@ public class KeyedBoundedBuffer<K, T> {
       T nth = BoundedBuffer.findNth(this.buffer, (overFlow - 1));
       SortedSet<T> head = this.buffer.headSet(nth, true);
       removedItems.addAll(head);
+      for (T item : head) {
+        this.latestByKey.remove(this.keyFunction.apply(item));
+      }
       head.clear();
     }
     return removedItems;

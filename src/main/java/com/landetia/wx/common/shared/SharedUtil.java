@@ -313,8 +313,7 @@ public final class SharedUtil {
     // name must match the constant exactly, including case.
     if (value != null) {
       // Enum uses defaultValue as a type-token
-      @SuppressWarnings("unchecked")
-      Class<T> enumType = (Class<T>) defaultValue.getClass();
+      Class<T> enumType = defaultValue.getDeclaringClass();
       try {
         result = Enum.valueOf(enumType, value);
       } catch (IllegalArgumentException e) {
@@ -341,15 +340,15 @@ public final class SharedUtil {
   public static String removeTimeZoneZeros(final String result) {
     // Only the first match is removed. "10:00+0000" becomes "10:00", and "10:00+0200" becomes
     // "10:00+02".
-    return result.replaceFirst("\\+0{4}|0{2}$", "");
+    return result.replaceFirst("\\+0{4}|(?<=[+-]\\d{2})0{2}$", "");
   }
 
   public static String filterOutParameter(final String queryString, final String parameter) {
     if (queryString != null) {
       // The three alternatives cover a trailing "&p=v", a leading or middle "p=v&", and a sole
       // "p=v". For "a=1&b=2", dropping b gives "a=1" and dropping a gives "b=2".
-      return queryString.replaceAll("(&" + parameter + "=[^&]+$|" + parameter + "=[^&]+&|" + parameter
-          + "=[^&]+$)", "");
+      return queryString.replaceAll("(&" + parameter + "=[^&]+$|(?<![^&])" + parameter + "=[^&]+&|^"
+          + parameter + "=[^&]+$)", "");
     }
     return null;
   }

@@ -35,6 +35,20 @@ class KeyedBoundedBufferTest {
   }
 
   @Test
+  void drainedOrRefusedItemsKeepNoKey() {
+    KeyedBoundedBuffer<Character, String> buffer = new KeyedBoundedBuffer<>(s -> s.charAt(0), 2,
+        Comparator.comparing((String s) -> s.charAt(1)), Comparator.comparing((String s) -> s.charAt(2)));
+    buffer.push(Arrays.asList("a5m", "b5n"));
+    assertEquals(Arrays.asList("c5a"), buffer.push("c5a"));
+    // The drained c5a no longer holds key c, so the lower-ranked c1z is stored.
+    assertEquals(Arrays.asList("a5m"), buffer.push("c1z"));
+    // Items that tie another key's item in the buffer order are refused and returned.
+    assertEquals(Arrays.asList("d1n"), buffer.push("d1n"));
+    assertEquals(Arrays.asList("b6z"), buffer.push("b6z"));
+    assertEquals(Arrays.asList("b5n", "c1z"), new ArrayList<>(buffer.getContents()));
+  }
+
+  @Test
   void constructorChecksInOrder() {
     Comparator<String> natural = Comparator.naturalOrder();
     assertEquals("Limit <= 0", assertThrows(IllegalArgumentException.class,

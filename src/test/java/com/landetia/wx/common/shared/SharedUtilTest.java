@@ -16,6 +16,12 @@ import org.junit.jupiter.api.Test;
 
 class SharedUtilTest {
 
+  /** Constants with their own bodies, so each has its own class. */
+  private enum Level {
+    LOW {},
+    HIGH {}
+  }
+
   private static List<String> sorted(final String... strings) {
     List<String> list = new ArrayList<>(Arrays.asList(strings));
     list.sort(new SharedUtil.ComparableStringComparator());
@@ -40,9 +46,11 @@ class SharedUtilTest {
     assertEquals("", SharedUtil.join(Collections.emptyList(), ","));
     assertEquals("10:00", SharedUtil.removeTimeZoneZeros("10:00+0000"));
     assertEquals("10:00+02", SharedUtil.removeTimeZoneZeros("10:00+0200"));
+    assertEquals("10:00", SharedUtil.removeTimeZoneZeros("10:00"));
     assertEquals("b=2&c=3", SharedUtil.filterOutParameter("a=1&b=2&c=3", "a"));
     assertEquals("a=1&c=3", SharedUtil.filterOutParameter("a=1&b=2&c=3", "b"));
     assertEquals("a=1&b=2", SharedUtil.filterOutParameter("a=1&b=2&c=3", "c"));
+    assertEquals("ba=2&c=3", SharedUtil.filterOutParameter("a=1&ba=2&c=3", "a"));
     assertNull(SharedUtil.filterOutParameter(null, "a"));
   }
 
@@ -81,6 +89,7 @@ class SharedUtilTest {
     assertEquals(DayOfWeek.MONDAY, SharedUtil.parseEnum("MONDAY", DayOfWeek.SUNDAY));
     assertEquals(DayOfWeek.SUNDAY, SharedUtil.parseEnum("monday", DayOfWeek.SUNDAY));
     assertEquals(DayOfWeek.SUNDAY, SharedUtil.parseEnum(null, DayOfWeek.SUNDAY));
+    assertEquals(Level.HIGH, SharedUtil.parseEnum("HIGH", Level.LOW));
     assertTrue(SharedUtil.equals(null, null));
     assertFalse(SharedUtil.equals(null, "a"));
     assertFalse(SharedUtil.equals("a", null));
