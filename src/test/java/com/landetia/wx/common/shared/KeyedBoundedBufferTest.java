@@ -12,6 +12,12 @@ import org.junit.jupiter.api.Test;
 /** Items are strings: the first character is the key. */
 class KeyedBoundedBufferTest {
 
+  /** The second character decides which item of a key wins, the third the buffer order. */
+  private static KeyedBoundedBuffer<Character, String> twoComparatorBuffer() {
+    return new KeyedBoundedBuffer<>(s -> s.charAt(0), 2,
+        Comparator.comparing((String s) -> s.charAt(1)), Comparator.comparing((String s) -> s.charAt(2)));
+  }
+
   @Test
   void keepsOneWinningItemPerKey() {
     KeyedBoundedBuffer<Character, String> buffer =
@@ -25,9 +31,7 @@ class KeyedBoundedBufferTest {
 
   @Test
   void overflowDrainsByOverflowComparator() {
-    // The second character decides which item of a key wins, the third the buffer order.
-    KeyedBoundedBuffer<Character, String> buffer = new KeyedBoundedBuffer<>(s -> s.charAt(0), 2,
-        Comparator.comparing((String s) -> s.charAt(1)), Comparator.comparing((String s) -> s.charAt(2)));
+    KeyedBoundedBuffer<Character, String> buffer = twoComparatorBuffer();
     buffer.push(Arrays.asList("a1z", "b1y"));
     assertEquals(Arrays.asList("a1z"), buffer.push("a2z"));
     assertEquals(Arrays.asList("c1x"), buffer.push("c1x"));
@@ -36,8 +40,7 @@ class KeyedBoundedBufferTest {
 
   @Test
   void drainedOrRefusedItemsKeepNoKey() {
-    KeyedBoundedBuffer<Character, String> buffer = new KeyedBoundedBuffer<>(s -> s.charAt(0), 2,
-        Comparator.comparing((String s) -> s.charAt(1)), Comparator.comparing((String s) -> s.charAt(2)));
+    KeyedBoundedBuffer<Character, String> buffer = twoComparatorBuffer();
     buffer.push(Arrays.asList("a5m", "b5n"));
     assertEquals(Arrays.asList("c5a"), buffer.push("c5a"));
     // The drained c5a no longer holds key c, so the lower-ranked c1z is stored.
