@@ -85,12 +85,9 @@ public class BoundedBuffer<T> {
       @Override
       @SuppressWarnings("unchecked")
       public int compare(T o1, T o2) {
-        // The casts only hold for Comparable elements. forComparable enforces this through its
+        // The cast only holds for Comparable elements. forComparable enforces this through its
         // type bound, and any other element type fails with ClassCastException here.
-        Comparable<T> c1 = (Comparable<T>) o1;
-        Comparable<T> c2 = (Comparable<T>) o2;
-
-        return c1.compareTo((T) c2);
+        return ((Comparable<T>) o1).compareTo(o2);
       }
     };
   }

@@ -149,16 +149,13 @@ public class KeyedBoundedBuffer<K, T> {
    */
   private static <T> Comparator<T> makeComparator() {
 
-    // The casts only hold for Comparable elements. forComparable guarantees this through its type
+    // The cast only holds for Comparable elements. forComparable guarantees this through its type
     // bound.
     return new Comparator<T>() {
       @Override
       @SuppressWarnings("unchecked")
       public int compare(T o1, T o2) {
-        Comparable<T> c1 = (Comparable<T>) o1;
-        Comparable<T> c2 = (Comparable<T>) o2;
-
-        return c1.compareTo((T) c2);
+        return ((Comparable<T>) o1).compareTo(o2);
       }
     };
   }
