@@ -204,7 +204,7 @@ public final class SharedUtil {
     // Example: 3.14159 with 2 places becomes 314.159, rounds to 314, and gives 3.14. Products
     // beyond the long range saturate in Math.round.
     double multiplier = Math.pow(10, decimalPlaces); // NOSONAR
-    return ((double) Math.round(number * multiplier)) / multiplier;
+    return Math.round(number * multiplier) / multiplier;
   }
 
   /**
