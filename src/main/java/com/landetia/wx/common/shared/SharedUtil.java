@@ -326,9 +326,9 @@ public final class SharedUtil {
   public static <U> Set<U> setMinus(final Set<U> s1, final Set<U> s2) {
     // Works on a copy, so neither argument is modified. The result is a HashSet and does not keep
     // s1's order.
-    final Set<U> setValue = new HashSet<>(s1);
-    setValue.removeAll(s2);
-    return setValue;
+    final Set<U> result = new HashSet<>(s1);
+    result.removeAll(s2);
+    return result;
   }
 
   /**
